@@ -23,7 +23,7 @@ import java.util.UUID;
 public class ZARDetailFragment extends Fragment {
 
 
-    public static String ARG_ITEM_UUID;
+    public static final String ARG_ITEM_UUID = "item_uuid";
     private String mUUIDString;
     private SQLiteDatabase db;
     private ZARHelper mZARHelper;

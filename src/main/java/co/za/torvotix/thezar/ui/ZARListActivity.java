@@ -44,7 +44,7 @@ public class ZARListActivity extends AppCompatActivity {
     private ArrayList<ZAR> zarArrayList;
 
     private boolean mTwoPane;
-    private static String ARG_ITEM_UUID;
+    private static final String ARG_ITEM_UUID = ZARDetailFragment.ARG_ITEM_UUID;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
