@@ -124,8 +124,6 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void resetSp() {
-        // This file name is the SETTINGS constant, not the literal "SETTINGS" that CustomZARHelper
-        // reads, so the two classes use separate preference files.
         SharedPreferences sharedPreferences = getSharedPreferences(SETTINGS, MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putInt(SPINITIAL, 0);

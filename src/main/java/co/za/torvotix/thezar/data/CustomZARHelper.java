@@ -18,6 +18,7 @@ import java.util.UUID;
  */
 public class CustomZARHelper {
 
+    private static final String SETTINGS = "co.za.torvotix.thezar.ui.add_zar.settings";
     private static final String INCOME_OR_EXPENSE = "co.za.torvotix.thezar.ui.add_zar.incomeorexpense";
     private static final String SPMONTH = "co.za.torvotix.thezar.ui.add_zar.month";
     private static final String SPYEAR = "co.za.torvotix.thezar.ui.add_zar.year";
@@ -36,8 +37,7 @@ public class CustomZARHelper {
     }
 
     private void getSharedPreferences(){
-        // Opens the file literally named "SETTINGS", not the one MainActivity resets.
-        SharedPreferences sharedPreferences = mContext.getSharedPreferences("SETTINGS", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = mContext.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE);
         incomeOrExpenseInt = sharedPreferences.getInt(INCOME_OR_EXPENSE, 1);
         Calendar calendar = Calendar.getInstance();
         // Calendar.MONTH is zero-based, so January is 0; stored month values must use the same
