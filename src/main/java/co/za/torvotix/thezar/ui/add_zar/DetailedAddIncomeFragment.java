@@ -117,6 +117,7 @@ public class DetailedAddIncomeFragment extends Fragment {
                         } else if (monthlyAmount <= 0 || numberOfMonths <= 0) {
                             Toast.makeText(getContext(), "Please enter a positive number and try again", Toast.LENGTH_SHORT).show();
                         } else if (incomeDescriptionEditText.getText().toString().length() > 20) {
+                            messageTextView.setVisibility(View.VISIBLE);
                             messageTextView.setText("PLEASE enter a shorter description and try again");
                         } else
                         {
