@@ -106,7 +106,7 @@ public class HomeFragment extends Fragment {
         monthSpinner.setSelection(monthToWorkWith); //get the month from SP
 
 
-        monthSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        final AdapterView.OnItemSelectedListener monthListener = new AdapterView.OnItemSelectedListener() {
         @Override
         public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
             // A new month is stored and applied first, so populateArrayList filters on it before
@@ -144,7 +144,8 @@ public class HomeFragment extends Fragment {
         public void onNothingSelected(AdapterView<?> adapterView) {
 
         }
-    });
+    };
+        monthSpinner.setOnItemSelectedListener(monthListener);
 
 
     //year selecting spinner
@@ -159,8 +160,12 @@ public class HomeFragment extends Fragment {
     yearSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
         @Override
         public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
-
-
+            // The chosen year is stored, then the month handler reloads the rows and totals.
+            yearToWorkWith = Integer.parseInt(adapterView.getItemAtPosition(position).toString());
+            saveYearToSP(yearToWorkWith);
+            yearText.setText(String.valueOf(yearToWorkWith));
+            monthListener.onItemSelected(monthSpinner, monthSpinner.getSelectedView(),
+                    monthSpinner.getSelectedItemPosition(), monthSpinner.getSelectedItemId());
         }
         @Override
         public void onNothingSelected(AdapterView<?> adapterView) {
