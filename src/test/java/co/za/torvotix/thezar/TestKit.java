@@ -11,6 +11,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import co.za.torvotix.thezar.data.ZARHelper;
@@ -87,6 +90,22 @@ public final class TestKit {
     public static void click(View root, int id) {
         root.findViewById(id).performClick();
         idle();
+    }
+
+    /** MainActivity as the app starts it, with fragmentName when one is given. */
+    public static MainActivity openMain(String fragmentName) {
+        Intent intent = new Intent(context(), MainActivity.class);
+        if (fragmentName != null) {
+            intent.putExtra("fragmentName", fragmentName);
+        }
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** The screen on top in MainActivity's nav_host_fragment. */
+    public static Fragment screen(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
     }
 
     /** The next activity that the app started, or null. */

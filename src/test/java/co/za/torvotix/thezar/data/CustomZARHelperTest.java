@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import co.za.torvotix.thezar.MainActivity;
 import co.za.torvotix.thezar.R;
 import co.za.torvotix.thezar.objects.ZAR;
 import co.za.torvotix.thezar.ui.experiments.ZARRecyclerActivity;
@@ -56,9 +55,7 @@ public class CustomZARHelperTest {
         add(INCOME, "Salary", 100, 2, THIS_YEAR);
         add(EXPENSE, "Rent", 40, 3, THIS_YEAR);
         add(INCOME, "Bonus", 70, 3, THIS_YEAR);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-        View home = main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment).getView();
+        View home = screen(openMain(null)).getView();
         ((Spinner) home.findViewById(R.id.month_selection_spinner)).setSelection(3);
         idle();
 

@@ -4,15 +4,11 @@ import static co.za.torvotix.thezar.TestKit.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.Spinner;
 
-import androidx.fragment.app.Fragment;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,14 +25,8 @@ public class AddZarTest {
 
     private View open(String fragmentName) {
         workWith(9, THIS_YEAR);
-        Intent intent = new Intent(context(), MainActivity.class).putExtra("fragmentName", fragmentName);
-        activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        idle();
-        return top().getView();
-    }
-
-    private Fragment top() {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        activity = openMain(fragmentName);
+        return screen(activity).getView();
     }
 
     private static void fill(View screen, int descriptionId, String description, String amount, String months) {
@@ -75,7 +65,7 @@ public class AddZarTest {
         click(screen, R.id.summary_button);
         assertEquals(RecyclerViewActivity.class.getName(), started().getComponent().getClassName());
         click(screen, R.id.home_button);
-        assertEquals(HomeFragment.class, top().getClass());
+        assertEquals(HomeFragment.class, screen(activity).getClass());
     }
 
     @Test

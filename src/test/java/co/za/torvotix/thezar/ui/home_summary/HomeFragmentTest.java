@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
@@ -31,14 +30,8 @@ public class HomeFragmentTest {
 
     /** Home as the login opens it. */
     private View openHome() {
-        Intent intent = new Intent(context(), MainActivity.class).putExtra("fragmentName", "HomeFragment");
-        activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        idle();
-        return top().getView();
-    }
-
-    private Fragment top() {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        activity = openMain("HomeFragment");
+        return screen(activity).getView();
     }
 
     private static void choose(View home, int spinnerId, String item) {
@@ -73,7 +66,7 @@ public class HomeFragmentTest {
         assertEquals("R200.0", text(home, R.id.netTextView));
         // The add screens open on the month chosen here.
         click(home, R.id.add_income_button);
-        assertEquals("April", text(top().getView(), R.id.months_text));
+        assertEquals("April", text(screen(activity).getView(), R.id.months_text));
     }
 
     @Test
@@ -100,16 +93,16 @@ public class HomeFragmentTest {
     @Test
     public void infoShowsOverHomeUntilBack() {
         View home = openHome();
-        Fragment homeFragment = top();
+        Fragment homeFragment = screen(activity);
         click(home, R.id.info_button);
-        assertEquals(InfoFragment.class, top().getClass());
-        TextView info = (TextView) ((ViewGroup) top().getView()).getChildAt(0);
+        assertEquals(InfoFragment.class, screen(activity).getClass());
+        TextView info = (TextView) ((ViewGroup) screen(activity).getView()).getChildAt(0);
         assertEquals(context().getString(R.string.info_text), info.getText().toString());
         assertTrue(info.isShown());
 
         activity.onBackPressed();
         idle();
-        assertSame(homeFragment, top());
-        assertTrue(top().getView().isShown());
+        assertSame(homeFragment, screen(activity));
+        assertTrue(screen(activity).getView().isShown());
     }
 }
