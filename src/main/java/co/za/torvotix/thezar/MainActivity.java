@@ -42,9 +42,8 @@ public class MainActivity extends AppCompatActivity {
         if (savedInstanceState == null) {
             Intent intent = getIntent();
             String fragmentStringName;
-            // Any extras at all select this branch, so an intent whose extras lack "fragmentName"
-            // reaches the switch with a null string, and switching on null throws.
-            if (intent.getExtras() != null) {
+            // An intent without "fragmentName", with or without other extras, shows the home screen.
+            if (intent.getStringExtra("fragmentName") != null) {
                 fragmentStringName = intent.getStringExtra("fragmentName");
 
                 FragmentManager fragmentManager = this.getSupportFragmentManager();

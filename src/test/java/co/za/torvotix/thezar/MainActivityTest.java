@@ -3,10 +3,13 @@ package co.za.torvotix.thezar;
 import static co.za.torvotix.thezar.TestKit.*;
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
+
 import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import co.za.torvotix.thezar.ui.add_zar.DetailedAddExpensesFragment;
@@ -23,6 +26,8 @@ public class MainActivityTest {
         assertEquals(HomeFragment.class, screen(openMain("HomeFragment")).getClass());
         assertEquals(DetailedAddIncomeFragment.class, screen(openMain("AddIncomeFragment")).getClass());
         assertEquals(DetailedAddExpensesFragment.class, screen(openMain("AddExpenseFragment")).getClass());
+        Intent otherExtra = new Intent(context(), MainActivity.class).putExtra("other", "");
+        assertEquals(HomeFragment.class, screen(Robolectric.buildActivity(MainActivity.class, otherExtra).setup().get()).getClass());
         started();
 
         openMain("SummaryFragment");
