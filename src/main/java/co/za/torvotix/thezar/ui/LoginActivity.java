@@ -22,6 +22,7 @@ public class LoginActivity extends AppCompatActivity {
 
     private static final String SPINITIAL = "co.za.torvotix.thezar.ui.add_zar.initial";
     private static final String SPPINCODE = "co.za.torvotix.thezar.ui.add_zar.password";
+    private static final int NO_PINCODE = -1;   //no pincode encrypts to this: encrypted pincodes are multiples of 37
 
     private int incryptedPincodeFromSP;//keeps track of the encrypted password number
     private int unencryptedPincode;
@@ -47,7 +48,7 @@ public class LoginActivity extends AppCompatActivity {
         final Button button = findViewById(R.id.login_button);
 
         //choose whether to create a pincode or to verify one
-        if (incryptedPincodeFromSP == 0) {  //Create user and pincode if it's the first time the app is being used
+        if (incryptedPincodeFromSP == NO_PINCODE) {  //Create user and pincode if it's the first time the app is being used
             pincode_edit_text.setHint("Enter new pincode");
             button.setText("Create pincode");
 
@@ -123,7 +124,7 @@ public class LoginActivity extends AppCompatActivity {
         //obtain shared preferences
         LoginActivity context = this;
         SharedPreferences sharedPreferences = context.getSharedPreferences(SETTINGS, 0);
-        incryptedPincodeFromSP = sharedPreferences.getInt(SPPINCODE, 0);
+        incryptedPincodeFromSP = sharedPreferences.getInt(SPPINCODE, NO_PINCODE);
     }
 
 
@@ -144,7 +145,7 @@ public class LoginActivity extends AppCompatActivity {
 
 
     int unencryptPasscode(int password) {
-        if (password != 0) {
+        if (password != NO_PINCODE) {
             password += 37;
             password /= 37;
         }

@@ -50,9 +50,12 @@ public class LoginActivityTest {
         assertEquals("Enter a pincode that is 5 digits or less", hint(login));
         assertNull(started());
 
-        enter(login, "4321");
+        enter(login, "1");
         assertOpensHome();
-        assertEquals("Login", text(open(), R.id.login_button));
+        login = open();
+        assertEquals("Login", text(login, R.id.login_button));
+        enter(login, "1");
+        assertOpensHome();
     }
 
     @Test
