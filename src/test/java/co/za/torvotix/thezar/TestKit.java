@@ -39,7 +39,7 @@ public final class TestKit {
     }
 
     /** Adds a row and gives its uuid. */
-    public static String add(int incomeOrExpense, String title, int value, int month, int year) {
+    public static String add(int incomeOrExpense, String title, double value, int month, int year) {
         String uuid = UUID.randomUUID().toString();
         ContentValues values = new ContentValues();
         values.put("uuid", uuid);

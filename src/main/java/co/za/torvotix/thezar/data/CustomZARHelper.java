@@ -78,7 +78,7 @@ public class CustomZARHelper {
             UUID uuid = UUID.fromString(cursor.getString(cursor.getColumnIndex(ZARContract.ZAREntry.COLUMN_UUID)));
             int incomeorexpense = cursor.getInt(cursor.getColumnIndex(ZARContract.ZAREntry.COLUMN_INCOME_EXPENSE));
             String title = cursor.getString(cursor.getColumnIndex(ZARContract.ZAREntry.COLUMN_TITLE));
-            int value = cursor.getInt(cursor.getColumnIndex(ZARContract.ZAREntry.COLUMN_VALUE));
+            double value = cursor.getDouble(cursor.getColumnIndex(ZARContract.ZAREntry.COLUMN_VALUE));
             int month = cursor.getInt(cursor.getColumnIndex(ZARContract.ZAREntry.COLUMN_MONTH));
             int year = cursor.getInt(cursor.getColumnIndex(ZARContract.ZAREntry.COLUMN_YEAR));
 

@@ -56,8 +56,7 @@ public class ZAR {
         mIncomeOrExpense = incomeOrExpense;
     }
     /**
-     * Used when rebuilding rows from the database; the int value stored there widens to this
-     * double amount.
+     * Used when rebuilding rows from the database.
      */
     public ZAR(String title, double amount, UUID singleUUID, int incomeOrExpense, int month,int year){
         mZarTitle = title;

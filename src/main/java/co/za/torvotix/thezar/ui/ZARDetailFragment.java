@@ -136,7 +136,7 @@ public class ZARDetailFragment extends Fragment {
                     int startYear = cursor.getInt(startYearColIndex);
                     int incomeOrExpense = cursor.getInt(incomeOrExpenseColIndex);
                     String title = cursor.getString(titleColIndex);
-                    double amount = cursor.getInt(valueColIndex);
+                    double amount = cursor.getDouble(valueColIndex);
                     UUID uuidOfAmount = UUID.fromString(uuid);
                     zar = new ZAR(title, amount, uuidOfAmount, incomeOrExpense, startMonth, startYear);
                 }

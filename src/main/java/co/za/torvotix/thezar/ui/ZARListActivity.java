@@ -151,7 +151,7 @@ public class ZARListActivity extends AppCompatActivity {
                     String uuid = cursor.getString(uuidColIndex);
                     UUID uuidOfAmount = UUID.fromString(uuid);
                     String title = cursor.getString(titleColIndex);
-                    double amount = cursor.getInt(valueColIndex);
+                    double amount = cursor.getDouble(valueColIndex);
                     ZAR zar = new ZAR(title, amount, uuidOfAmount, incomeOrExpense);
                     zarArrayList.add(zar);
                 }

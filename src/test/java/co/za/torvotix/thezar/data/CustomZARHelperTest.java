@@ -48,13 +48,15 @@ public class CustomZARHelperTest {
         assertEquals("Expense", all.get(1).getIncomeOrExpenseString());
         assertEquals(40.0, all.get(1).getZarAmount(), 0);
         assertEquals(2, all.get(1).getMonth());
+        add(EXPENSE, "Food", 25.5, 2, THIS_YEAR);
+        assertEquals(25.5, adapter.getAllZARs().get(2).getZarAmount(), 0);
     }
 
     @Test
     public void zarRecyclerActivityShowsTheMonthChosenOnHome() {
         add(INCOME, "Salary", 100, 2, THIS_YEAR);
         add(EXPENSE, "Rent", 40, 3, THIS_YEAR);
-        add(INCOME, "Bonus", 70, 3, THIS_YEAR);
+        add(INCOME, "Bonus", 70.5, 3, THIS_YEAR);
         View home = screen(openMain(null)).getView();
         ((Spinner) home.findViewById(R.id.month_selection_spinner)).setSelection(3);
         idle();
@@ -66,6 +68,6 @@ public class CustomZARHelperTest {
         assertEquals("Rent", text(cards.getChildAt(0), R.id.titleTextView));
         assertEquals("Bonus", text(cards.getChildAt(1), R.id.titleTextView));
         assertEquals("Income", text(cards.getChildAt(1), R.id.incomeOrExpenseTextView));
-        assertEquals("70.0", text(cards.getChildAt(1), R.id.amountTextView));
+        assertEquals("70.5", text(cards.getChildAt(1), R.id.amountTextView));
     }
 }

@@ -25,7 +25,7 @@ public class ZARListActivityTest {
 
     private View openList() {
         workWith(2, THIS_YEAR);
-        salary = add(INCOME, "Salary", 100, 2, THIS_YEAR);
+        salary = add(INCOME, "Salary", 100.5, 2, THIS_YEAR);
         add(EXPENSE, "Rent", 40, 3, THIS_YEAR);
         View list = Robolectric.buildActivity(ZARListActivity.class).setup().get().getWindow().getDecorView();
         idle();
@@ -47,7 +47,7 @@ public class ZARListActivityTest {
         RecyclerView rows = list.findViewById(R.id.zar_list);
         assertEquals(1, rows.getChildCount());
         assertEquals("Salary", text(rows.getChildAt(0), R.id.title));
-        assertEquals("100.0", text(rows.getChildAt(0), R.id.value));
+        assertEquals("100.5", text(rows.getChildAt(0), R.id.value));
 
         rows.getChildAt(0).performClick();
         Intent intent = started();

@@ -186,9 +186,7 @@ public class RecyclerViewActivity extends AppCompatActivity
                     // aborts the whole load.
                     UUID uuid = UUID.fromString(cursor.getString(indexUUID));
                     String title = cursor.getString(indexTitle);
-                    // Read as an int, so any fractional part stored in "value" is dropped before
-                    // widening to double.
-                    double value = cursor.getInt(indexValue);
+                    double value = cursor.getDouble(indexValue);
 
                     ZAR zar = new ZAR(title, value, uuid, incOrExp);
 

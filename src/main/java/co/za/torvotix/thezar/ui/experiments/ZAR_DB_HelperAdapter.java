@@ -55,8 +55,7 @@ public class ZAR_DB_HelperAdapter {
             int index3 = cursor.getColumnIndex("title");
             String title = cursor.getString(index3);
             int index4 = cursor.getColumnIndex("value");
-            // "value" is read as an int, so any stored fraction is lost.
-            int value = cursor.getInt(index4);
+            double value = cursor.getDouble(index4);
             int index5 = cursor.getColumnIndex("start_month");
             int startMonth = cursor.getInt(index5);
             int index6 = cursor.getColumnIndex("start_year");

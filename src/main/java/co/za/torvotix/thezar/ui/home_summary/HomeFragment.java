@@ -342,9 +342,7 @@ public class HomeFragment extends Fragment {
                     // which aborts the whole load.
                     UUID uuid = UUID.fromString(cursor.getString(columnIndexUniqueID));
                     String title = cursor.getString(columnIndexTitle);
-                    // "value" is read as an int, so any fractional part stored in the column is
-                    // dropped.
-                    int amountDouble = cursor.getInt(columnIndexAmount);
+                    double amountDouble = cursor.getDouble(columnIndexAmount);
                     int incomeExpense = cursor.getInt(columnIndexIncomeExpense);
 
                     ZAR zar = new ZAR(title, amountDouble, uuid, incomeExpense, monthSaved, yearSaved);

@@ -23,7 +23,7 @@ public class RecyclerViewActivityTest {
     public void showsACardPerEntryOfTheWorkingMonthWithTotals() {
         workWith(2, THIS_YEAR);
         add(INCOME, "Salary", 100, 2, THIS_YEAR);
-        add(EXPENSE, "Rent", 40, 2, THIS_YEAR);
+        add(EXPENSE, "Rent", 40.5, 2, THIS_YEAR);
         add(EXPENSE, "Food", 25, 2, THIS_YEAR);
         add(INCOME, "Bonus", 999, 3, THIS_YEAR);
         add(INCOME, "Bonus", 999, 2, THIS_YEAR - 1);
@@ -31,19 +31,19 @@ public class RecyclerViewActivityTest {
         idle();
 
         assertEquals("100.0", text(summary, R.id.total_income_text_view));
-        assertEquals("65.0", text(summary, R.id.total_expenses_text_view));
+        assertEquals("65.5", text(summary, R.id.total_expenses_text_view));
         RecyclerView cards = summary.findViewById(R.id.recycler_view);
         assertEquals(3, cards.getChildCount());
         assertEquals("Expense", text(cards.getChildAt(1), R.id.incomeOrExpenseTextView));
         assertEquals("Rent", text(cards.getChildAt(1), R.id.titleTextView));
-        assertEquals("40.0", text(cards.getChildAt(1), R.id.amountTextView));
+        assertEquals("40.5", text(cards.getChildAt(1), R.id.amountTextView));
     }
 
     @Test
     public void tappingACardShowsThatEntrysDetail() {
         workWith(2, THIS_YEAR);
         add(INCOME, "Salary", 100, 2, THIS_YEAR);
-        String rent = add(EXPENSE, "Rent", 40, 2, THIS_YEAR);
+        String rent = add(EXPENSE, "Rent", 40.5, 2, THIS_YEAR);
         RecyclerViewActivity summary = Robolectric.buildActivity(RecyclerViewActivity.class).setup().get();
         idle();
 
@@ -54,7 +54,7 @@ public class RecyclerViewActivityTest {
         View detail = Robolectric.buildActivity(ZARDetailActivity.class, intent).setup().get().getWindow().getDecorView();
         assertEquals("March", text(detail, R.id.month_text_view));
         assertEquals("Rent", text(detail, R.id.zar_title));
-        assertEquals("40.0", text(detail, R.id.zar_value));
+        assertEquals("40.5", text(detail, R.id.zar_value));
         assertEquals(String.valueOf(THIS_YEAR), text(detail, R.id.yearTextView));
     }
 }

@@ -49,7 +49,7 @@ public class HomeFragmentTest {
         workWith(2, THIS_YEAR);
         add(INCOME, "Salary", 100, 2, THIS_YEAR);
         add(EXPENSE, "Rent", 250, 2, THIS_YEAR);
-        add(INCOME, "Salary", 300, 3, THIS_YEAR);
+        add(INCOME, "Salary", 300.5, 3, THIS_YEAR);
         add(EXPENSE, "Rent", 100, 3, THIS_YEAR);
         add(INCOME, "Salary", 900, 3, THIS_YEAR - 1);
         View home = openHome();
@@ -61,9 +61,9 @@ public class HomeFragmentTest {
 
         choose(home, R.id.month_selection_spinner, "April");
         assertEquals("April", text(home, R.id.months_text));
-        assertEquals("R300.0", text(home, R.id.incomeTotalTextView));
+        assertEquals("R300.5", text(home, R.id.incomeTotalTextView));
         assertEquals("R100.0", text(home, R.id.expensesTotalTextView));
-        assertEquals("R200.0", text(home, R.id.netTextView));
+        assertEquals("R200.5", text(home, R.id.netTextView));
         // The add screens open on the month chosen here.
         click(home, R.id.add_income_button);
         assertEquals("April", text(screen(activity).getView(), R.id.months_text));
