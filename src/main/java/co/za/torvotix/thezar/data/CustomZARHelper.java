@@ -93,7 +93,7 @@ public class CustomZARHelper {
         }
 
 
-        // The cursor and database are not closed before returning.
+        cursor.close();
         return myArray;
 
     }

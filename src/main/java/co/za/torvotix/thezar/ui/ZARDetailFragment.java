@@ -101,6 +101,7 @@ public class ZARDetailFragment extends Fragment {
         mZARHelper = new ZARHelper(getContext());
         db = mZARHelper.getWritableDatabase();
         db.execSQL("DELETE FROM amounts_tbl WHERE uuid=?;", new Object[]{mUUIDString});
+        db.close();
     }
 
     private ZAR getZAR() {

@@ -43,7 +43,6 @@ public class ZAR_DB_HelperAdapter {
         // cursor.
         SQLiteDatabase db = mZARHelper.getWritableDatabase();
         String[] args = {"uuid", "income_or_expense", "title", "value", "start_month", "start_year"};
-        // This cursor and db are never closed in this method.
         Cursor cursor = db.query("amounts_tbl", args, null, null, null, null, null);
 
         ArrayList<ZAR> zars = new ArrayList<>();
@@ -64,6 +63,7 @@ public class ZAR_DB_HelperAdapter {
             ZAR zar = new ZAR(title, value, uuid, incorExp, startMonth, startYear);
             zars.add(zar);
         }
+        cursor.close();
         return zars;
     }
 
