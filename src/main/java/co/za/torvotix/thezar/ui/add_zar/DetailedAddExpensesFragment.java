@@ -162,6 +162,9 @@ public class DetailedAddExpensesFragment extends Fragment {
                             startActivity(intent);
                         }
                     }
+                    else {
+                        messageTextView.setText("PLEASE enter a smaller amount and try again");
+                    }
                 }
             }
         });

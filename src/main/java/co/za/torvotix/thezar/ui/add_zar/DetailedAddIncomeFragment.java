@@ -129,6 +129,9 @@ public class DetailedAddIncomeFragment extends Fragment {
                             Intent intent = new Intent(getActivity(), RecyclerViewActivity.class);
                             startActivity(intent);
                         }
+                    } else {
+                        messageTextView.setVisibility(View.VISIBLE);
+                        messageTextView.setText("PLEASE enter a smaller amount and try again");
                     }
                 }
             }
