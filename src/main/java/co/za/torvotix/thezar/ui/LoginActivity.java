@@ -122,15 +122,13 @@ public class LoginActivity extends AppCompatActivity {
 
     private void getSharedPreferences() {
         //obtain shared preferences
-        LoginActivity context = this;
-        SharedPreferences sharedPreferences = context.getSharedPreferences(SETTINGS, 0);
+        SharedPreferences sharedPreferences = getSharedPreferences(SETTINGS, MODE_PRIVATE);
         incryptedPincodeFromSP = sharedPreferences.getInt(SPPINCODE, NO_PINCODE);
     }
 
 
     private void savePinCodeToSP(int newUserPincode) {
-        LoginActivity context = this;
-        SharedPreferences sharedPreferences = context.getSharedPreferences(SETTINGS, 0);
+        SharedPreferences sharedPreferences = getSharedPreferences(SETTINGS, MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
 
         //encrypt the password

@@ -164,8 +164,7 @@ public class ZARListActivity extends AppCompatActivity {
 
     private void saveMonthToSP(int monthToSave) {
         //saving month to settings
-        ZARListActivity context = this;
-        SharedPreferences sharedPreferences = context.getSharedPreferences(LoginActivity.SETTINGS, 0);
+        SharedPreferences sharedPreferences = getSharedPreferences(LoginActivity.SETTINGS, MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putInt(SPMONTH, monthToSave);
         editor.commit();
@@ -182,8 +181,7 @@ public class ZARListActivity extends AppCompatActivity {
 
     private void getSharedPreferences() {
         //get sharedPreferences
-        ZARListActivity context = this;
-        SharedPreferences sharedPreferences = context.getSharedPreferences(LoginActivity.SETTINGS, 0);
+        SharedPreferences sharedPreferences = getSharedPreferences(LoginActivity.SETTINGS, MODE_PRIVATE);
         incomeOrExpenseInt = sharedPreferences.getInt(INCOME_OR_EXPENSE, 1);
         Calendar cal = Calendar.getInstance();
         int monthInt = cal.get(Calendar.MONTH);

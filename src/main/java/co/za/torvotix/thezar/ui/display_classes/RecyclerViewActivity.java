@@ -134,8 +134,7 @@ public class RecyclerViewActivity extends AppCompatActivity
     }
 
     private void getSharedPreferences() {
-        // Mode 0 is MODE_PRIVATE.
-        SharedPreferences sp = getSharedPreferences(SETTINGS, 0);
+        SharedPreferences sp = getSharedPreferences(SETTINGS, MODE_PRIVATE);
         Calendar calendar = Calendar.getInstance();
         // Calendar.MONTH is zero-based: January is 0, December is 11. start_month is compared
         // against this value directly.
