@@ -164,10 +164,10 @@ public class RecyclerViewActivity extends AppCompatActivity
         mZARHelper = new ZARHelper(this);
         db = mZARHelper.getReadableDatabase();
 
-        String[] args = {"income_or_expense", "uuid", "title", "value", "start_month", "start_year"};
-        try (Cursor cursor = db.query("amounts_tbl", args, null, null, null, null, null)) {
+        String[] projection = {"income_or_expense", "uuid", "title", "value", "start_month", "start_year"};
+        try (Cursor cursor = db.query("amounts_tbl", projection, null, null, null, null, null)) {
             // getColumnIndex returns -1 for a column not in the projection; the names here must
-            // match args above.
+            // match the projection above.
             int indexIncOrExp = cursor.getColumnIndex("income_or_expense");
             int indexUUID = cursor.getColumnIndex("uuid");
             int indexTitle = cursor.getColumnIndex("title");

@@ -33,34 +33,28 @@ public class ZAR_DB_HelperAdapter {
         cv.put("start_year", startYear);
 
         // insert returns the new row ID, or -1 if the insert failed.
-        long l = db.insert("amounts_tbl", null, cv);
+        long newRowId = db.insert("amounts_tbl", null, cv);
         db.close();
-        return l;
+        return newRowId;
     }
 
     public ArrayList<ZAR> getAllZARs() {
         // Column indexes are looked up again on every row; results are the same for the whole
         // cursor.
         SQLiteDatabase db = mZARHelper.getWritableDatabase();
-        String[] args = {"uuid", "income_or_expense", "title", "value", "start_month", "start_year"};
-        Cursor cursor = db.query("amounts_tbl", args, null, null, null, null, null);
+        String[] projection = {"uuid", "income_or_expense", "title", "value", "start_month", "start_year"};
+        Cursor cursor = db.query("amounts_tbl", projection, null, null, null, null, null);
 
         ArrayList<ZAR> zars = new ArrayList<>();
         while (cursor.moveToNext()) {
-            int index1 = cursor.getColumnIndex("uuid");
-            UUID uuid = UUID.fromString(cursor.getString(index1));
-            int index2 = cursor.getColumnIndex("income_or_expense");
-            int incorExp = cursor.getInt(index2);
-            int index3 = cursor.getColumnIndex("title");
-            String title = cursor.getString(index3);
-            int index4 = cursor.getColumnIndex("value");
-            double value = cursor.getDouble(index4);
-            int index5 = cursor.getColumnIndex("start_month");
-            int startMonth = cursor.getInt(index5);
-            int index6 = cursor.getColumnIndex("start_year");
-            int startYear = cursor.getInt(index6);
+            UUID uuid = UUID.fromString(cursor.getString(cursor.getColumnIndex("uuid")));
+            int incOrExp = cursor.getInt(cursor.getColumnIndex("income_or_expense"));
+            String title = cursor.getString(cursor.getColumnIndex("title"));
+            double value = cursor.getDouble(cursor.getColumnIndex("value"));
+            int startMonth = cursor.getInt(cursor.getColumnIndex("start_month"));
+            int startYear = cursor.getInt(cursor.getColumnIndex("start_year"));
 
-            ZAR zar = new ZAR(title, value, uuid, incorExp, startMonth, startYear);
+            ZAR zar = new ZAR(title, value, uuid, incOrExp, startMonth, startYear);
             zars.add(zar);
         }
         cursor.close();
