@@ -24,7 +24,7 @@ public class LoginActivity extends AppCompatActivity {
     private static final String SPPINCODE = "co.za.torvotix.thezar.ui.add_zar.password";
     private static final int NO_PINCODE = -1;   //no pincode encrypts to this: encrypted pincodes are multiples of 37
 
-    private int incryptedPincodeFromSP;//keeps track of the encrypted password number
+    private int encryptedPincodeFromSP;//keeps track of the encrypted password number
     private int unencryptedPincode;
     SQLiteDatabase db;
     ZARHelper zarHelper;    //variable to handle database for deleting purposes
@@ -41,14 +41,14 @@ public class LoginActivity extends AppCompatActivity {
         getSharedPreferences();
 
         //unencrypt the password
-        unencryptedPincode = unencryptPasscode(incryptedPincodeFromSP);
+        unencryptedPincode = unencryptPasscode(encryptedPincodeFromSP);
 
         //set up views
         final EditText pincode_edit_text = findViewById(R.id.pincode_edit_text);
         final Button button = findViewById(R.id.login_button);
 
         //choose whether to create a pincode or to verify one
-        if (incryptedPincodeFromSP == NO_PINCODE) {  //Create user and pincode if it's the first time the app is being used
+        if (encryptedPincodeFromSP == NO_PINCODE) {  //Create user and pincode if it's the first time the app is being used
             pincode_edit_text.setHint("Enter new pincode");
             button.setText("Create pincode");
 
@@ -123,7 +123,7 @@ public class LoginActivity extends AppCompatActivity {
     private void getSharedPreferences() {
         //obtain shared preferences
         SharedPreferences sharedPreferences = getSharedPreferences(SETTINGS, MODE_PRIVATE);
-        incryptedPincodeFromSP = sharedPreferences.getInt(SPPINCODE, NO_PINCODE);
+        encryptedPincodeFromSP = sharedPreferences.getInt(SPPINCODE, NO_PINCODE);
     }
 
 

@@ -148,9 +148,9 @@ public class ZARDetailFragment extends Fragment {
         return zar;
     }
 
-    private String getMonth(int monthLong) {
+    private String getMonth(int month) {
         String monthString;
-        switch (monthLong) {
+        switch (month) {
             case 0:
                 monthString = "January";
                 break;

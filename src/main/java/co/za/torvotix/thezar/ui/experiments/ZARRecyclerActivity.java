@@ -46,8 +46,8 @@ public class ZARRecyclerActivity extends AppCompatActivity {
         mCustomZARHelper = new CustomZARHelper(mContext);
         arrayList = mCustomZARHelper.getAllZARs();
 
-        ZARAdapter ZARAdapter = new ZARAdapter(arrayList);
-        recyclerView.setAdapter(ZARAdapter);
+        ZARAdapter zarAdapter = new ZARAdapter(arrayList);
+        recyclerView.setAdapter(zarAdapter);
     }
 
     class ZARAdapter extends RecyclerView.Adapter<ZARAdapter.ViewHolder> {

@@ -278,18 +278,18 @@ public class HomeFragment extends Fragment {
         SharedPreferences sharedPreferences = requireActivity().getSharedPreferences(SETTINGS, Context.MODE_PRIVATE);
         //capture this months in initial form
         Calendar calendar = Calendar.getInstance();
-        int intialMonth = calendar.get(Calendar.MONTH);
+        int initialMonth = calendar.get(Calendar.MONTH);
         int initialYear = calendar.get(Calendar.YEAR);
 
         int isInitial = sharedPreferences.getInt(SPINITIAL, 0);
 
         if (isInitial == 0) {
 
-            monthToWorkWith = intialMonth;
+            monthToWorkWith = initialMonth;
             yearToWorkWith = initialYear;
         } else {
             // Today's values are also the fallback when the flag is set but a key is missing.
-            monthToWorkWith = sharedPreferences.getInt(SPMONTH, intialMonth);
+            monthToWorkWith = sharedPreferences.getInt(SPMONTH, initialMonth);
             yearToWorkWith = sharedPreferences.getInt(SPYEAR, initialYear);
         }
 
@@ -436,7 +436,7 @@ public class HomeFragment extends Fragment {
                     if (monthSaved == monthToWorkWith && yearSaved == yearToWorkWith) {
                         String uuid = cursor.getString(columnIndexUniqueID);
                         String title = cursor.getString(columnIndexTitle);
-                        int amountDouble = cursor.getInt(columnIndexAmount);
+                        int amount = cursor.getInt(columnIndexAmount);
                         int incomeExpense = cursor.getInt(columnIndexIncomeExpense);
                     }
                 }
