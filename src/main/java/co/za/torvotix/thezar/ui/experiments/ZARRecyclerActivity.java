@@ -70,8 +70,7 @@ public class ZARRecyclerActivity extends AppCompatActivity {
         @Override
         public ZARAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View card_layout = inflater.inflate(R.layout.card_layout, parent, false);
-            ViewHolder viewHolder = new ViewHolder(card_layout);
-            return viewHolder;
+            return new ViewHolder(card_layout);
         }
 
         @Override

@@ -64,11 +64,8 @@ public class HomeFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Calendar calendar = Calendar.getInstance();
-        int month = calendar.get(Calendar.MONTH);
-        int year = calendar.get(Calendar.YEAR);
-
-        yearToWorkWith = year;
-        monthToWorkWith = month;
+        yearToWorkWith = calendar.get(Calendar.YEAR);
+        monthToWorkWith = calendar.get(Calendar.MONTH);
     }
 
     /**
